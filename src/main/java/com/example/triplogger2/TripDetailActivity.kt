@@ -105,9 +105,9 @@ class TripDetailActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     /**
-     * A null snapshot shares nothing and shows no message.
+     * Before the map is ready, or with a null snapshot, this shares nothing and shows no message.
      */
-    private fun captureMapAndShare() { map.snapshot { bitmap -> if (bitmap != null) shareImageAndText(bitmap) } }
+    private fun captureMapAndShare() { if (::map.isInitialized) map.snapshot { bitmap -> if (bitmap != null) shareImageAndText(bitmap) } }
 
     private fun shareImageAndText(bitmap: Bitmap) {
         try {

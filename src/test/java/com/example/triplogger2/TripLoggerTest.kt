@@ -38,7 +38,7 @@ class TripLoggerTest {
         TripSegment("Uppsala", "Sandviken", 90.5, 2, "10:40", 59.86, 17.64, 60.62, 16.78, "_p~iF~ps|U_ulLnnqC_mqNvxq`@"),
         TripSegment("Stockholm", "Uppsala", 71.25, 1, "10:00", 59.33, 18.06, 59.86, 17.64, "")), "Jobbresa 161.75 km")
 
-    private fun start(trip: SavedTrip?) = Robolectric.buildActivity(TripDetailActivity::class.java, Intent().apply { if (trip != null) putExtra("TRIP_JSON", Gson().toJson(trip)) }).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun start(trip: SavedTrip?, ready: Boolean = true) = Robolectric.buildActivity(TripDetailActivity::class.java, Intent().apply { if (trip != null) putExtra("TRIP_JSON", Gson().toJson(trip)) }).run { if (ready) setup() else create() }.get().also { if (ready) shadowOf(Looper.getMainLooper()).idle() }
     private fun TripDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun TripDetailActivity.map(): GoogleMap { var map: GoogleMap? = null; (supportFragmentManager.findFragmentById(R.id.detailMap) as SupportMapFragment).getMapAsync { map = it }; shadowOf(Looper.getMainLooper()).idle(); return map!! }
 
@@ -70,6 +70,7 @@ class TripLoggerTest {
     }
 
     @Test fun sharesMapImageWithTripText() {
+        start(trip, false).findViewById<TextView>(R.id.btnDetailShare).performClick()
         val activity = start(trip)
         activity.findViewById<TextView>(R.id.btnDetailShare).performClick()
         assertTrue(File(activity.cacheDir, "images/trip_image.png").length() > 0)
