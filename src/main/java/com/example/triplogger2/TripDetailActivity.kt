@@ -75,9 +75,7 @@ class TripDetailActivity : AppCompatActivity(), OnMapReadyCallback {
         // start marker.
         val sortedSegments = segments.sortedBy { it.stopNumber }
 
-        val startLat = sortedSegments.first().startLat
-        val startLon = sortedSegments.first().startLon
-        val startPoint = LatLng(startLat, startLon)
+        val startPoint = LatLng(sortedSegments.first().startLat, sortedSegments.first().startLon)
 
         map.addMarker(MarkerOptions().position(startPoint).title("START").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
         boundsBuilder.include(startPoint)
