@@ -70,6 +70,7 @@ class TripLoggerTest {
     }
 
     @Test fun sharesMapImageWithTripText() {
+        // A tap before the map is ready must not crash.
         start(trip, false).findViewById<TextView>(R.id.btnDetailShare).performClick()
         val activity = start(trip)
         activity.findViewById<TextView>(R.id.btnDetailShare).performClick()
